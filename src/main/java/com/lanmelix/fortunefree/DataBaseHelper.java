@@ -192,8 +192,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 db.setTransactionSuccessful();
             }
 
-        } catch (Exception e) {
-
+        } catch (IOException e) {
+            throw new RuntimeException(e);
         } finally {
             // Commits only if setTransactionSuccessful was reached; otherwise every statement from
             // import.sql is rolled back.

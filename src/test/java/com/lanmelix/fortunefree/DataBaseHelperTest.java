@@ -1,11 +1,16 @@
 package com.lanmelix.fortunefree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,9 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataBaseHelperTest {
@@ -80,5 +89,25 @@ public class DataBaseHelperTest {
 			assertEquals(lineasImport(), filas(db, "tbl_config"));
 			db.close();
 		}
+	}
+
+	@Test
+	public void importFallidoNoSeDaPorBueno() throws Exception {
+		// Un import.sql cuya segunda sentencia falla, servido desde un APK de prueba
+		File apk = File.createTempFile("import", ".apk");
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk));
+		zip.putNextEntry(new ZipEntry("assets/import.sql"));
+		zip.write("INSERT INTO tbl_config (cnombre) VALUES ('6 de 49');\nINSERT INTO tbl_inexistente VALUES (1);\n".getBytes("UTF-8"));
+		zip.close();
+		final AssetManager assets = new AssetManager();
+		assets.addAssetPath(apk.getPath());
+		Context contexto = new ContextWrapper(app) {
+			@Override
+			public AssetManager getAssets() {
+				return assets;
+			}
+		};
+
+		assertThrows(SQLiteException.class, () -> new DataBaseHelper(contexto).getWritableDatabase());
 	}
 }
