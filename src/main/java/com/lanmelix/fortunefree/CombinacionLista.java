@@ -84,6 +84,7 @@ public class CombinacionLista extends Activity{
        }
        // All rows are copied into arrayComb before the close. The adapter reads only the list,
        // never the database.
+       c.close();
        db.close();
        
        adapter= new AdapterCombinacion(this,arrayComb);
