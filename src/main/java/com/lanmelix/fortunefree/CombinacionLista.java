@@ -103,6 +103,13 @@ public class CombinacionLista extends Activity{
 	});
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// Libera el banner para que no siga cargando ni retenga la actividad destruida
+		adView.destroy();
+		super.onDestroy();
+	}
+	
 	
 	/**
 	 * Counts large and xlarge screens as tablets, because the size bits are ordered small < normal

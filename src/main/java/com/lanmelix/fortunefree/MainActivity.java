@@ -91,6 +91,13 @@ public class MainActivity extends Activity {
 			});
 		
 	}
+	
+	@Override
+	protected void onDestroy() {
+		// Libera el banner para que no siga cargando ni retenga la actividad destruida
+		adView.destroy();
+		super.onDestroy();
+	}
 
 	/*Declaramos variables*/
 	private Button play,store,config;

@@ -1,5 +1,5 @@
 // Stand-in for the ad service's AdView: not the real library. It shows an empty grey box of the
-// chosen AdSize and fetches nothing; loadAd only keeps the request.
+// chosen AdSize and fetches nothing; loadAd only keeps the request and destroy drops it.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -28,6 +28,10 @@ public class AdView extends View {
 
 	public void loadAd(AdRequest request) {
 		this.request = request;
+	}
+
+	public void destroy() {
+		request = null;
 	}
 
 	@Override
