@@ -197,7 +197,7 @@ public class CombinacionLista extends Activity{
 		int mCurrentApiVersion = Build.VERSION.SDK_INT;
 		// Below API 11 the button text is forced to black. Newer versions keep the colour from the
 		// layout.
-		if (mCurrentApiVersion <11){
+		if (mCurrentApiVersion < Build.VERSION_CODES.HONEYCOMB){
 			bpositivo.setTextColor(android.graphics.Color.BLACK);
 		}
 		bpositivo.setOnClickListener(new View.OnClickListener(){			
@@ -218,7 +218,7 @@ public class CombinacionLista extends Activity{
 		
 		
 		Button bnegativo = (Button)dialogopersonalizado.findViewById(R.id.btn_share);
-		if (mCurrentApiVersion <11){
+		if (mCurrentApiVersion < Build.VERSION_CODES.HONEYCOMB){
 			bnegativo.setTextColor(android.graphics.Color.BLACK);
 		}
 		bnegativo.setOnClickListener(new View.OnClickListener() {

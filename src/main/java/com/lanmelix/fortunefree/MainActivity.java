@@ -174,7 +174,7 @@ public class MainActivity extends Activity {
 		
 		Button bpositivo = (Button)dialogopersonalizado.findViewById(R.id.b_webplay);
 		int mCurrentApiVersion = Build.VERSION.SDK_INT;
-		if (mCurrentApiVersion <11){
+		if (mCurrentApiVersion < Build.VERSION_CODES.HONEYCOMB){
 			bpositivo.setTextColor(android.graphics.Color.BLACK);
 		}
 		bpositivo.setOnClickListener(new View.OnClickListener() {
@@ -186,7 +186,7 @@ public class MainActivity extends Activity {
 		});
 		
 		Button bnegativo = (Button)dialogopersonalizado.findViewById(R.id.b_webshare);
-		if (mCurrentApiVersion <11){
+		if (mCurrentApiVersion < Build.VERSION_CODES.HONEYCOMB){
 			bnegativo.setTextColor(android.graphics.Color.BLACK);
 		}
 		bnegativo.setOnClickListener(new View.OnClickListener() {
