@@ -325,8 +325,7 @@ public class CombinacionLista extends Activity{
 	 */
 	public String getStringCombinacionBolas(String combinacion){
 		//se separa el string compuesto de bolas y estrellas en el caso de que tenga estrellas
-		String parteComplejaComb = combinacion;
-		String[] arrayCombinacion = parteComplejaComb.split("e");
+		String[] arrayCombinacion = combinacion.split("e");
 		return arrayCombinacion[0];
 	}
 	
@@ -337,9 +336,8 @@ public class CombinacionLista extends Activity{
 	 */
 	public String getStringCombinacionEstrellas(String combinacion){
 		//se separa el string compuesto de bolas y estrellas en el caso de que tenga estrellas
-		String parteComplejaComb = combinacion;
 		String combinacionEstrellas = "";
-		String[] arrayCombinacion = parteComplejaComb.split("e");
+		String[] arrayCombinacion = combinacion.split("e");
 		if (arrayCombinacion.length==2){
 			combinacionEstrellas = arrayCombinacion[1];
 		}
