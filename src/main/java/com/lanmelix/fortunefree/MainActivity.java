@@ -129,7 +129,7 @@ public class MainActivity extends Activity {
 	public void SetPubli(Boolean is_tablet) {
 		
 		
-		// Publi Buscar then create the adView.
+		// Publi create the adView.
 		adView = new AdView(this);
 		adView.setAdUnitId(AD_UNIT_ID);
 		if (is_tablet) {
