@@ -49,18 +49,18 @@ public class AdapterCombinacion extends BaseAdapter {
 	  }
 
 	
-	  CombinacionItem dir = items.get(position);
+	  CombinacionItem item = items.get(position);
 
 	  TextView fecha = (TextView) v.findViewById(R.id.fecha);
-	  fecha.setText(dir.getFecha());
+	  fecha.setText(item.getFecha());
 	  
 	  TextView notas = (TextView) v.findViewById(R.id.notas);
-	  notas.setText(dir.getNotas());
+	  notas.setText(item.getNotas());
 
-	  String tipocomb = dir.getTipoComb();
-	  String combinacion = (dir.getCombinacion());
+	  String tipocomb = item.getTipoComb();
+	  String combinacion = (item.getCombinacion());
 	  if (tipocomb.equals("o")) //para visualizar combinacion ordenada
-		  	combinacion = dir.getCombinacionOrdenada();
+		  	combinacion = item.getCombinacionOrdenada();
 	  
 
 	  // A recycled convertView still holds the hidden slots and star backgrounds of the row it
@@ -70,14 +70,14 @@ public class AdapterCombinacion extends BaseAdapter {
 
 	  // A value from getNumCasillas that is not an integer makes Integer.valueOf throw
 	  // NumberFormatException.
-	  if ((dir.getNumCasillas() != null) && (dir.getCombinacion()!=null) ) {
-		int numeroCasillas = Integer.valueOf(dir.getNumCasillas());
+	  if ((item.getNumCasillas() != null) && (item.getCombinacion()!=null) ) {
+		int numeroCasillas = Integer.valueOf(item.getNumCasillas());
 	    int numeroEstrellas = 0;
-	    String s_numeroEstrellas = dir.getNumEstrellas();
+	    String s_numeroEstrellas = item.getNumEstrellas();
 	    
 	    // If the star count is null, blank or not above zero, every slot is drawn as a plain ball.
 	    if ((s_numeroEstrellas != null) && (!s_numeroEstrellas.trim().equals("")) && (Integer.valueOf(s_numeroEstrellas) != null) && (Integer.valueOf(s_numeroEstrellas) > 0)) // solo si hay estrellas
-	    	numeroEstrellas = Integer.valueOf(dir.getNumEstrellas());
+	    	numeroEstrellas = Integer.valueOf(item.getNumEstrellas());
 	    	
 	    recolocarCasillas(v, numeroCasillas, numeroEstrellas);
 	    combinacionStringToCasilla (v, combinacion, numeroCasillas+numeroEstrellas); // reemplaza los TextViews con cada uno de los numeros de la combinacion en el orden de la combinacion guardada en BD
